@@ -22,7 +22,7 @@ public class MainActivityTest {
                 {"All Board", AllboardActivity.class}};
         MainActivity main = TestApp.launch();
         for (Object[] button : buttons) {
-            Activity screen = TestApp.tap(main, (String) button[0]);
+            Activity screen = TestApp.tap(main, TestApp.find(main, (String) button[0]));
             assertEquals(button[1], screen.getClass());
             StringBuilder shown = new StringBuilder(button[0] + ":");
             for (View view : TestApp.views(screen.findViewById(android.R.id.content))) {

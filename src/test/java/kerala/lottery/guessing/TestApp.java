@@ -96,16 +96,17 @@ final class TestApp {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Taps the button with that text, and opens the screen that it starts. */
-    static Activity tap(Activity from, String text) throws ClassNotFoundException {
-        find(from, text).performClick();
+    /** Taps the view, and opens the screen that it starts. */
+    static Activity tap(Activity from, View view) throws ClassNotFoundException {
+        view.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     static Activity open(String button) throws Exception {
-        return tap(launch(), button);
+        MainActivity main = launch();
+        return tap(main, find(main, button));
     }
 
     static TextView find(Activity activity, String text) {
