@@ -17,7 +17,10 @@ public class FirebaseDatabase {
     /** Inner nodes are sorted maps of child key to node, leaves are String, Long, Double or Boolean. */
     private Object root;
     private long pushes;
-    private final List<Object[]> listeners = new ArrayList<>();
+    private final List<Watch> listeners = new ArrayList<>();
+
+    private record Watch(String[] at, ValueEventListener listener) {
+    }
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
@@ -33,18 +36,17 @@ public class FirebaseDatabase {
 
     void listen(String path, ValueEventListener listener) {
         String[] at = segments(path);
-        listeners.add(new Object[] {at, listener});
+        listeners.add(new Watch(at, listener));
         listener.onDataChange(new DataSnapshot(read(at)));
     }
 
     void write(String path, Object value) {
         String[] at = segments(path);
         root = write(root, at, 0, convert(value));
-        for (Object[] entry : new ArrayList<>(listeners)) {
-            String[] watched = (String[]) entry[0];
-            int common = Math.min(watched.length, at.length);
-            if (Arrays.equals(watched, 0, common, at, 0, common)) {
-                ((ValueEventListener) entry[1]).onDataChange(new DataSnapshot(read(watched)));
+        for (Watch watch : new ArrayList<>(listeners)) {
+            int common = Math.min(watch.at.length, at.length);
+            if (Arrays.equals(watch.at, 0, common, at, 0, common)) {
+                watch.listener.onDataChange(new DataSnapshot(read(watch.at)));
             }
         }
     }
