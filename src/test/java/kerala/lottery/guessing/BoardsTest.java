@@ -49,7 +49,7 @@ public class BoardsTest {
     public void boardsSendGuesses() throws Exception {
         for (Object[] board : BOARDS) {
             Activity screen = TestApp.open((String) board[0]);
-            EditText field = screen.findViewById(screen.getResources().getIdentifier("send" + board[1] + "guess", "id", screen.getPackageName()));
+            EditText field = TestApp.view(screen, "send" + board[1] + "guess");
             TextView send = TestApp.find(screen, "Send");
             List<Object> before = guesses();
 

@@ -30,7 +30,7 @@ public class DailyChartActivityTest {
     }
 
     private static ImageView image(Activity activity, String id) throws InterruptedException {
-        ImageView image = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        ImageView image = TestApp.view(activity, id);
         TestApp.waitForImage(image);
         return image;
     }

@@ -127,9 +127,13 @@ final class TestApp {
         return all;
     }
 
+    /** The view with that id name, for ids that a test builds from a screen's naming. */
+    static <T extends View> T view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
     static String text(Activity activity, String id) {
-        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        return ((TextView) activity.findViewById(res)).getText().toString();
+        return TestApp.<TextView>view(activity, id).getText().toString();
     }
 
     /** Lets Picasso deliver: its results reach the main looper after a batching delay. */
