@@ -40,6 +40,11 @@ public class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(read(at)));
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        String[] at = segments(path);
+        listeners.removeIf(watch -> watch.listener == listener && Arrays.equals(watch.at, at));
+    }
+
     void write(String path, Object value) {
         String[] at = segments(path);
         root = write(root, at, 0, convert(value));

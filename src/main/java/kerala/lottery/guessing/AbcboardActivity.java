@@ -30,6 +30,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -46,6 +47,7 @@ TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,a
     DatabaseReference insert;
     NumberInsert numberInsert;
     EditText sendabcguess;
+    ValueEventListener bannerListener, boardListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,15 +86,14 @@ TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,a
         abcguesseight = findViewById(R.id.abcguesseight);
         abcguessnine = findViewById(R.id.abcguessnine);
         // A value listener fires once with the current data and again on every change, so these
-        // views stay current while the activity runs.
-        FirebaseDatabase.getInstance().getReference("boardbanner").addValueEventListener(new ValueEventListener() {
+        // views stay current until onDestroy removes the listeners.
+        bannerListener = FirebaseDatabase.getInstance().getReference("boardbanner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // Both children must exist: getValue() gives null for a missing child, and
-                // toString() on it would throw.
-                String date = snapshot.child("date").getValue().toString();
+                // getValue() gives null for a missing child, which shows as empty text.
+                String date = Objects.toString(snapshot.child("date").getValue(), "");
                 guessdate.setText(date);
-                String game = snapshot.child("game").getValue().toString();
+                String game = Objects.toString(snapshot.child("game").getValue(), "");
                 gamename.setText(game);
             }
 
@@ -101,28 +102,27 @@ TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,a
 
             }
         });
-        FirebaseDatabase.getInstance().getReference("abcboard").addValueEventListener(new ValueEventListener() {
+        boardListener = FirebaseDatabase.getInstance().getReference("abcboard").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // All nine children, "one" to "nine", must be present, for the same reason as in
-                // the banner listener.
-                String one = snapshot.child("one").getValue().toString();
+                // All nine children, "one" to "nine", are read as in the banner listener.
+                String one = Objects.toString(snapshot.child("one").getValue(), "");
                 abcguessone.setText(one);
-                String two = snapshot.child("two").getValue().toString();
+                String two = Objects.toString(snapshot.child("two").getValue(), "");
                 abcguesstwo.setText(two);
-                String three = snapshot.child("three").getValue().toString();
+                String three = Objects.toString(snapshot.child("three").getValue(), "");
                 abcguessthree.setText(three);
-                String four = snapshot.child("four").getValue().toString();
+                String four = Objects.toString(snapshot.child("four").getValue(), "");
                 abcguessfour.setText(four);
-                String five = snapshot.child("five").getValue().toString();
+                String five = Objects.toString(snapshot.child("five").getValue(), "");
                 abcguessfive.setText(five);
-                String six = snapshot.child("six").getValue().toString();
+                String six = Objects.toString(snapshot.child("six").getValue(), "");
                 abcguesssix.setText(six);
-                String seven = snapshot.child("seven").getValue().toString();
+                String seven = Objects.toString(snapshot.child("seven").getValue(), "");
                 abcguessseven.setText(seven);
-                String eight = snapshot.child("eight").getValue().toString();
+                String eight = Objects.toString(snapshot.child("eight").getValue(), "");
                 abcguesseight.setText(eight);
-                String nine = snapshot.child("nine").getValue().toString();
+                String nine = Objects.toString(snapshot.child("nine").getValue(), "");
                 abcguessnine.setText(nine);
             }
 
@@ -132,6 +132,14 @@ TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,a
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
+        FirebaseDatabase.getInstance().getReference("abcboard").removeEventListener(boardListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
     /**
      * Shown instead of writing anything when the guess field is empty.

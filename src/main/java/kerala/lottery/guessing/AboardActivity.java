@@ -30,6 +30,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -46,6 +47,7 @@ public class AboardActivity extends AppCompatActivity {
     EditText sendaguess;
     NumberInsert numberInsert;
     DatabaseReference insert;
+    ValueEventListener bannerListener, boardListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,15 +78,15 @@ public class AboardActivity extends AppCompatActivity {
         aguesstwo =findViewById(R.id.aguesstwo);
         aguessthree =findViewById(R.id.aguessthree);
         sendaguess = findViewById(R.id.sendaguess);
-        // Fires once with the current data and again on each change, keeping the views live.
-        FirebaseDatabase.getInstance().getReference("boardbanner").addValueEventListener(new ValueEventListener() {
+        // Fires once with the current data and again on each change, keeping the views live
+        // until onDestroy removes it.
+        bannerListener = FirebaseDatabase.getInstance().getReference("boardbanner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // "date" and "game" must both exist; a null value from getValue() would throw on
-                // toString().
-                String date = snapshot.child("date").getValue().toString();
+                // A missing "date" or "game" gives null from getValue() and shows as empty text.
+                String date = Objects.toString(snapshot.child("date").getValue(), "");
                 guessdate.setText(date);
-                String game = snapshot.child("game").getValue().toString();
+                String game = Objects.toString(snapshot.child("game").getValue(), "");
                 gamename.setText(game);
             }
 
@@ -93,16 +95,15 @@ public class AboardActivity extends AppCompatActivity {
 
             }
         });
-        FirebaseDatabase.getInstance().getReference("aboard").addValueEventListener(new ValueEventListener() {
+        boardListener = FirebaseDatabase.getInstance().getReference("aboard").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // Children "one", "two" and "three" must all be present, for the same reason as in
-                // the banner listener.
-                String one = snapshot.child("one").getValue().toString();
+                // Children "one", "two" and "three" are read as in the banner listener.
+                String one = Objects.toString(snapshot.child("one").getValue(), "");
                 aguessone.setText(one);
-                String two = snapshot.child("two").getValue().toString();
+                String two = Objects.toString(snapshot.child("two").getValue(), "");
                 aguesstwo.setText(two);
-                String three = snapshot.child("three").getValue().toString();
+                String three = Objects.toString(snapshot.child("three").getValue(), "");
                 aguessthree.setText(three);
             }
 
@@ -111,6 +112,14 @@ public class AboardActivity extends AppCompatActivity {
 
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
+        FirebaseDatabase.getInstance().getReference("aboard").removeEventListener(boardListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
     public void validation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

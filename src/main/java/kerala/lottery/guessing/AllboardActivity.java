@@ -30,6 +30,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,10 +48,11 @@ public class AllboardActivity extends AppCompatActivity {
     EditText sendallguess;
     DatabaseReference insert;
     NumberInsert numberInsert;
+    ValueEventListener bannerListener, boardListener;
 
     /**
-     * The database listeners attached here stay registered, so the views update whenever the
-     * server data changes.
+     * The database listeners attached here stay registered until onDestroy, so the views update
+     * whenever the server data changes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,14 +98,14 @@ public class AllboardActivity extends AppCompatActivity {
 
         // The Bboard and Cboard screens read this same node, so one write updates the banner on
         // all three.
-        myref.addValueEventListener(new ValueEventListener() {
+        bannerListener = myref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Expects both "date" and "game" children under "boardbanner"; each value is shown
-                // through toString().
-                String date= dataSnapshot.child("date").getValue().toString();
+                // through toString(), and a missing one as empty text.
+                String date= Objects.toString(dataSnapshot.child("date").getValue(), "");
                 guessdate.setText(date);
-                String game=dataSnapshot.child("game").getValue().toString();
+                String game=Objects.toString(dataSnapshot.child("game").getValue(), "");
                 gamename.setText(game);
             }
 
@@ -117,16 +119,16 @@ public class AllboardActivity extends AppCompatActivity {
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference("allboard");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        boardListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // Expects children "one", "two" and "three" under "allboard".
-                String aone=dataSnapshot.child("one").getValue().toString();
+                String aone=Objects.toString(dataSnapshot.child("one").getValue(), "");
                 allguessone.setText(aone);
-                String atwo=dataSnapshot.child("two").getValue().toString();
+                String atwo=Objects.toString(dataSnapshot.child("two").getValue(), "");
                 allguesstwo.setText(atwo);
-                String athree=dataSnapshot.child("three").getValue().toString();
+                String athree=Objects.toString(dataSnapshot.child("three").getValue(), "");
                 allguessthree.setText(athree);
 
 
@@ -137,6 +139,14 @@ public class AllboardActivity extends AppCompatActivity {
 
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
+        FirebaseDatabase.getInstance().getReference("allboard").removeEventListener(boardListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
     public void validation(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -30,6 +30,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -46,10 +47,11 @@ public class BboardActivity extends AppCompatActivity {
     EditText sendbguess;
     DatabaseReference insert;
     NumberInsert numberInsert;
+    ValueEventListener bannerListener, boardListener;
 
     /**
-     * The database listeners attached here stay registered, so the views update whenever the
-     * server data changes.
+     * The database listeners attached here stay registered until onDestroy, so the views update
+     * whenever the server data changes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,14 +95,14 @@ public class BboardActivity extends AppCompatActivity {
 
         // The Allboard and Cboard screens read this same node, so one write updates the banner on
         // all three.
-        myref.addValueEventListener(new ValueEventListener() {
+        bannerListener = myref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Expects both "date" and "game" children under "boardbanner"; each value is shown
-                // through toString().
-                String date= dataSnapshot.child("date").getValue().toString();
+                // through toString(), and a missing one as empty text.
+                String date= Objects.toString(dataSnapshot.child("date").getValue(), "");
                 guessdate.setText(date);
-                String game=dataSnapshot.child("game").getValue().toString();
+                String game=Objects.toString(dataSnapshot.child("game").getValue(), "");
                 gamename.setText(game);
             }
 
@@ -113,16 +115,16 @@ public class BboardActivity extends AppCompatActivity {
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference("bboard");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        boardListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // Expects children "one", "two" and "three" under "bboard".
-                String bone=dataSnapshot.child("one").getValue().toString();
+                String bone=Objects.toString(dataSnapshot.child("one").getValue(), "");
                 bguessone.setText(bone);
-                String btwo=dataSnapshot.child("two").getValue().toString();
+                String btwo=Objects.toString(dataSnapshot.child("two").getValue(), "");
                 bguesstwo.setText(btwo);
-                String bthree=dataSnapshot.child("three").getValue().toString();
+                String bthree=Objects.toString(dataSnapshot.child("three").getValue(), "");
                 bguessthree.setText(bthree);
             }
 
@@ -132,6 +134,14 @@ public class BboardActivity extends AppCompatActivity {
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
+        FirebaseDatabase.getInstance().getReference("bboard").removeEventListener(boardListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
     public void validation(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

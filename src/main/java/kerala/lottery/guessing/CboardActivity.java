@@ -30,6 +30,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,10 +48,11 @@ public class CboardActivity extends AppCompatActivity {
     EditText sendcguess;
     DatabaseReference insert;
     NumberInsert numberInsert;
+    ValueEventListener bannerListener, boardListener;
 
     /**
-     * The database listeners attached here stay registered, so the views update whenever the
-     * server data changes.
+     * The database listeners attached here stay registered until onDestroy, so the views update
+     * whenever the server data changes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,14 +98,14 @@ public class CboardActivity extends AppCompatActivity {
 
         // The Allboard and Bboard screens read this same node, so one write updates the banner on
         // all three.
-        myref.addValueEventListener(new ValueEventListener() {
+        bannerListener = myref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Expects both "date" and "game" children under "boardbanner"; each value is shown
-                // through toString().
-                String date= dataSnapshot.child("date").getValue().toString();
+                // through toString(), and a missing one as empty text.
+                String date= Objects.toString(dataSnapshot.child("date").getValue(), "");
                 guessdate.setText(date);
-                String game=dataSnapshot.child("game").getValue().toString();
+                String game=Objects.toString(dataSnapshot.child("game").getValue(), "");
                 gamename.setText(game);
             }
 
@@ -116,16 +118,16 @@ public class CboardActivity extends AppCompatActivity {
         FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference=firebaseDatabase.getReference("cboard");
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        boardListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // Expects children "one", "two" and "three" under "cboard".
-                String cone=dataSnapshot.child("one").getValue().toString();
+                String cone=Objects.toString(dataSnapshot.child("one").getValue(), "");
                 cguessone.setText(cone);
-                String ctwo=dataSnapshot.child("two").getValue().toString();
+                String ctwo=Objects.toString(dataSnapshot.child("two").getValue(), "");
                 cguesstwo.setText(ctwo);
-                String cthree=dataSnapshot.child("three").getValue().toString();
+                String cthree=Objects.toString(dataSnapshot.child("three").getValue(), "");
                 cguessthree.setText(cthree);
             }
 
@@ -135,6 +137,14 @@ public class CboardActivity extends AppCompatActivity {
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
+        FirebaseDatabase.getInstance().getReference("cboard").removeEventListener(boardListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
     public void validation(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

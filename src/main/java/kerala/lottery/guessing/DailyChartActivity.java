@@ -29,6 +29,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -57,6 +58,9 @@ public class DailyChartActivity extends AppCompatActivity {
     DatabaseReference tenth = databaseReference.child("chart 10");
     DatabaseReference eleventh = databaseReference.child("chart 11");
     DatabaseReference tweleth = databaseReference.child("chart 12");
+    /** Held so that onStop and onDestroy can remove them. */
+    ValueEventListener bannerListener, firstListener, secondListener, thirdListener, fourthListener, fifthListener,
+            sixthListener, seventhListener, eighthListener, ninethListener, tenthListener, eleventhListener, twelethListener;
     //ad initiallizations
     private AdView mAdView;
     //other
@@ -111,15 +115,14 @@ public class DailyChartActivity extends AppCompatActivity {
 
 
         //date and game title
-        FirebaseDatabase.getInstance().getReference("chartbanner").addValueEventListener(new ValueEventListener() {
+        bannerListener = FirebaseDatabase.getInstance().getReference("chartbanner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // Both the "date" and "game" children must exist. A missing one makes getValue()
-                // return null, and toString() then throws a NullPointerException on the main
-                // thread.
-                String dat = snapshot.child("date").getValue().toString();
+                // A missing "date" or "game" makes getValue() return null, which shows as empty
+                // text.
+                String dat = Objects.toString(snapshot.child("date").getValue(), "");
                 gametitle.setText(dat);
-                String game = snapshot.child("game").getValue().toString();
+                String game = Objects.toString(snapshot.child("game").getValue(), "");
                 datetitle.setText(game);
             }
 
@@ -270,7 +273,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
         // Each chart node holds one string, the image URL. getValue(String.class) throws if the
         // stored value is not a string, such as a number.
-        first.addValueEventListener(new ValueEventListener() {
+        firstListener = first.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The click field and the loaded image come from the same snapshot value, so a tap
@@ -290,7 +293,7 @@ public class DailyChartActivity extends AppCompatActivity {
             }
         });
 
-        second.addValueEventListener(new ValueEventListener() {
+        secondListener = second.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicktwo = snapshot.getValue(String.class);
@@ -308,7 +311,7 @@ public class DailyChartActivity extends AppCompatActivity {
         });
 
 
-        third.addValueEventListener(new ValueEventListener() {
+        thirdListener = third.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickthree = snapshot.getValue(String.class);
@@ -325,7 +328,7 @@ public class DailyChartActivity extends AppCompatActivity {
             }
         });
 
-        fourth.addValueEventListener(new ValueEventListener() {
+        fourthListener = fourth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickfour = snapshot.getValue(String.class);
@@ -340,7 +343,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        fifth.addValueEventListener(new ValueEventListener() {
+        fifthListener = fifth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickfive = snapshot.getValue(String.class);
@@ -355,7 +358,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        sixth.addValueEventListener(new ValueEventListener() {
+        sixthListener = sixth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicksix = snapshot.getValue(String.class);
@@ -370,7 +373,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        seventh.addValueEventListener(new ValueEventListener() {
+        seventhListener = seventh.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickseven = snapshot.getValue(String.class);
@@ -385,7 +388,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        eighth.addValueEventListener(new ValueEventListener() {
+        eighthListener = eighth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickeight = snapshot.getValue(String.class);
@@ -400,7 +403,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        nineth.addValueEventListener(new ValueEventListener() {
+        ninethListener = nineth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicknine = snapshot.getValue(String.class);
@@ -415,7 +418,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        tenth.addValueEventListener(new ValueEventListener() {
+        tenthListener = tenth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickten = snapshot.getValue(String.class);
@@ -430,7 +433,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        eleventh.addValueEventListener(new ValueEventListener() {
+        eleventhListener = eleventh.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickeleven = snapshot.getValue(String.class);
@@ -445,7 +448,7 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
-        tweleth.addValueEventListener(new ValueEventListener() {
+        twelethListener = tweleth.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicktweleve = snapshot.getValue(String.class);
@@ -460,6 +463,32 @@ public class DailyChartActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    /** Removes what onStart added, so that each start adds the chart listeners once. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        first.removeEventListener(firstListener);
+        second.removeEventListener(secondListener);
+        third.removeEventListener(thirdListener);
+        fourth.removeEventListener(fourthListener);
+        fifth.removeEventListener(fifthListener);
+        sixth.removeEventListener(sixthListener);
+        seventh.removeEventListener(seventhListener);
+        eighth.removeEventListener(eighthListener);
+        nineth.removeEventListener(ninethListener);
+        tenth.removeEventListener(tenthListener);
+        eleventh.removeEventListener(eleventhListener);
+        tweleth.removeEventListener(twelethListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("chartbanner").removeEventListener(bannerListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
 
     /**
@@ -497,7 +526,7 @@ public class DailyChartActivity extends AppCompatActivity {
         Toast.makeText(this, "Updated....", Toast.LENGTH_LONG).show();
     }
     /**
-     * The dialog is non-cancelable, so only the timer closes it. The 5000 ms delay is the whole
+     * The dialog is non-cancelable, so only the timer, or onDestroy, closes it. The 5000 ms delay is the whole
      * loading time, whether or not the images have arrived.
      */
     public void ready(){

@@ -26,6 +26,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,6 +40,7 @@ public class DailyResultActivity extends AppCompatActivity {
     TextView gamedate13,gamename,winning;
     ProgressDialog progressDoalog;
     Timer timer2;
+    ValueEventListener resultListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,15 +64,14 @@ public class DailyResultActivity extends AppCompatActivity {
         gamename=findViewById(R.id.gamename);
         winning=findViewById(R.id.winning);
 
-        FirebaseDatabase.getInstance().getReference("result").addValueEventListener(new ValueEventListener() {
+        resultListener = FirebaseDatabase.getInstance().getReference("result").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                // All three children must exist. A missing one makes getValue() return null, and
-                // toString() then throws a NullPointerException on the main thread.
-                String dat = snapshot.child("date").getValue().toString();
-                String gam = snapshot.child("kulukkal").getValue().toString();
-                String win = snapshot.child("winning").getValue().toString();
+                // A missing child makes getValue() return null, which shows as empty text.
+                String dat = Objects.toString(snapshot.child("date").getValue(), "");
+                String gam = Objects.toString(snapshot.child("kulukkal").getValue(), "");
+                String win = Objects.toString(snapshot.child("winning").getValue(), "");
 
                 gamedate13.setText(dat);
                 gamename.setText(gam);
@@ -86,6 +87,13 @@ public class DailyResultActivity extends AppCompatActivity {
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("result").removeEventListener(resultListener);
+        timer2.cancel();
+        progressDoalog.dismiss();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -135,8 +143,8 @@ public class DailyResultActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog is non-cancelable, so only the 3500 ms timer closes it, regardless of when the
-     * result arrives.
+     * The dialog is non-cancelable, so only the 3500 ms timer, or onDestroy, closes it,
+     * regardless of when the result arrives.
      */
     public void ready() {
         progressDoalog = new ProgressDialog(this);

@@ -42,6 +42,17 @@ public class BoardsTest {
             }
             TestApp.DB.getReference("boardbanner").child("game").setValue("Sthree Sakthi");
             assertEquals("Sthree Sakthi", TestApp.text(screen, "gamename"));
+            TestApp.DB.getReference("boardbanner").child("date").setValue(null);
+            TestApp.DB.getReference(board[1] + "board").child("one").setValue(null);
+            assertEquals("", TestApp.text(screen, "guessdate"));
+            assertEquals("", TestApp.text(screen, board[1] + "guessone"));
+
+            // A screen that the user has left is told nothing more.
+            TestApp.shown.pause().stop().destroy();
+            TestApp.DB.getReference("boardbanner").child("game").setValue("Akshaya");
+            TestApp.DB.getReference(board[1] + "board").child("two").setValue(999);
+            assertEquals("Sthree Sakthi", TestApp.text(screen, "gamename"));
+            assertEquals(String.valueOf((int) board[3] + 2), TestApp.text(screen, board[1] + "guesstwo"));
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyChartActivityTest {
@@ -19,6 +20,9 @@ public class DailyChartActivityTest {
         Activity screen = TestApp.open("Daily Chart");
         assertEquals("17-12-2026", TestApp.text(screen, "gametitle"));
         assertEquals("Weekly chart", TestApp.text(screen, "datetitle"));
+        ActivityController<? extends Activity> chart = TestApp.shown;
+        TestApp.DB.getReference("chartbanner").child("game").setValue(null);
+        assertEquals("", TestApp.text(screen, "datetitle"));
         for (int n = 1; n <= 12; n++) {
             assertEquals("chart " + n, 10 * n, width(image(screen, "image" + IMAGES[n - 1])));
         }
@@ -27,6 +31,16 @@ public class DailyChartActivityTest {
         assertEquals(ImageActivity.class, full.getClass());
         assertEquals(TestApp.chartUrl(5), full.getIntent().getStringExtra("url"));
         assertEquals(50, width(image(full, "image")));
+
+        // Back from the full-size chart the screen follows the charts again, and once left, no more.
+        chart.pause().stop().restart().resume();
+        TestApp.DB.getReference("chart").child("chart 5").setValue(TestApp.chartUrl(7));
+        assertEquals(TestApp.chartUrl(7), ((DailyChartActivity) screen).imageclickfive);
+        chart.pause().stop().destroy();
+        TestApp.DB.getReference("chart").child("chart 5").setValue(TestApp.chartUrl(8));
+        TestApp.DB.getReference("chartbanner").child("game").setValue("Monthly chart");
+        assertEquals(TestApp.chartUrl(7), ((DailyChartActivity) screen).imageclickfive);
+        assertEquals("", TestApp.text(screen, "datetitle"));
     }
 
     private static ImageView image(Activity activity, String id) throws InterruptedException {

@@ -33,6 +33,7 @@ import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app in Robolectric as the device does, after putting a day's data in the database
@@ -42,6 +43,8 @@ final class TestApp {
     static final FirebaseDatabase DB = FirebaseDatabase.getInstance();
     static final String[] NUMBERS = {"one", "two", "three", "four", "five", "six", "seven", "eight", "nine"};
     private static HttpServer charts;
+    /** The lifecycle of the screen that tap opened last, to leave or turn it as the user does. */
+    static ActivityController<? extends Activity> shown;
 
     static void putData() throws IOException {
         DB.getReference("result").setValue(map("date", "17-12-2026", "kulukkal", "Karunya KR-700", "winning", "KR 123456"));
@@ -101,7 +104,8 @@ final class TestApp {
         view.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get();
+        shown = Robolectric.buildActivity(screen, next).setup();
+        return shown.get();
     }
 
     static Activity open(String button) throws Exception {
