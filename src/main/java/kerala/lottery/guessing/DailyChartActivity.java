@@ -526,8 +526,8 @@ public class DailyChartActivity extends AppCompatActivity {
         Toast.makeText(this, "Updated....", Toast.LENGTH_LONG).show();
     }
     /**
-     * The dialog is non-cancelable, so only the timer, or onDestroy, closes it. The 5000 ms delay is the whole
-     * loading time, whether or not the images have arrived.
+     * The dialog is non-cancelable, so only the timer, or onDestroy, closes it. The 5000 ms delay
+     * is the whole loading time, whether or not the images have arrived.
      */
     public void ready(){
         progressDoalog = new ProgressDialog(this);
