@@ -76,7 +76,7 @@ public class AllboardActivity extends AppCompatActivity {
                     }
                 }
         );
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -85,12 +85,12 @@ public class AllboardActivity extends AppCompatActivity {
         // push.
         numberInsert=new NumberInsert();
 
-        guessdate=(TextView) findViewById(R.id.guessdate);
-        gamename=(TextView) findViewById(R.id.gamename);
-        allguessone=(TextView) findViewById(R.id.allguessone);
-        allguesstwo=(TextView) findViewById(R.id.allguesstwo);
-        allguessthree=(TextView) findViewById(R.id.allguessthree);
-        sendallguess=(EditText) findViewById(R.id.sendallguess);
+        guessdate=findViewById(R.id.guessdate);
+        gamename=findViewById(R.id.gamename);
+        allguessone=findViewById(R.id.allguessone);
+        allguesstwo=findViewById(R.id.allguesstwo);
+        allguessthree=findViewById(R.id.allguessthree);
+        sendallguess=findViewById(R.id.sendallguess);
 
 
         FirebaseDatabase database=FirebaseDatabase.getInstance();

@@ -75,7 +75,7 @@ public class BboardActivity extends AppCompatActivity {
                     }
                 }
         );
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         insert= FirebaseDatabase.getInstance().getReference("insert");
@@ -83,12 +83,12 @@ public class BboardActivity extends AppCompatActivity {
         // push.
         numberInsert=new NumberInsert();
 
-        guessdate=(TextView) findViewById(R.id.guessdate);
-        gamename=(TextView) findViewById(R.id.gamename);
-        bguessone=(TextView) findViewById(R.id.bguessone);
-        bguesstwo=(TextView) findViewById(R.id.bguesstwo);
-        bguessthree=(TextView) findViewById(R.id.bguessthree);
-        sendbguess=(EditText) findViewById(R.id.sendbguess);
+        guessdate=findViewById(R.id.guessdate);
+        gamename=findViewById(R.id.gamename);
+        bguessone=findViewById(R.id.bguessone);
+        bguesstwo=findViewById(R.id.bguesstwo);
+        bguessthree=findViewById(R.id.bguessthree);
+        sendbguess=findViewById(R.id.sendbguess);
 
         FirebaseDatabase database=FirebaseDatabase.getInstance();
         DatabaseReference myref=database.getReference("boardbanner");

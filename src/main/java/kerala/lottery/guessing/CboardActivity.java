@@ -76,7 +76,7 @@ public class CboardActivity extends AppCompatActivity {
                     }
                 }
         );
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -85,12 +85,12 @@ public class CboardActivity extends AppCompatActivity {
         // push.
         numberInsert=new NumberInsert();
 
-        guessdate=(TextView) findViewById(R.id.guessdate);
-        gamename=(TextView) findViewById(R.id.gamename);
-        cguessone=(TextView) findViewById(R.id.cguessone);
-        cguesstwo=(TextView) findViewById(R.id.cguesstwo);
-        cguessthree=(TextView) findViewById(R.id.cguessthree);
-        sendcguess=(EditText) findViewById(R.id.sendcguess);
+        guessdate=findViewById(R.id.guessdate);
+        gamename=findViewById(R.id.gamename);
+        cguessone=findViewById(R.id.cguessone);
+        cguesstwo=findViewById(R.id.cguesstwo);
+        cguessthree=findViewById(R.id.cguessthree);
+        sendcguess=findViewById(R.id.sendcguess);
 
 
         FirebaseDatabase database=FirebaseDatabase.getInstance();
