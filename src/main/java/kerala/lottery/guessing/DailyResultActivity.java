@@ -97,8 +97,8 @@ public class DailyResultActivity extends AppCompatActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuItem = getMenuInflater();
-        menuItem.inflate(R.menu.menu,menu);
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.menu,menu);
         return true;
     }
 
@@ -166,13 +166,13 @@ public class DailyResultActivity extends AppCompatActivity {
     public void shareresult(View view) {
         // Shares whatever the winning view shows at tap time. A tap before the first update shares
         // the layout's initial text.
-        final String lnk =winning.getText().toString();
+        final String result =winning.getText().toString();
         Intent myintent = new Intent(Intent.ACTION_SEND);
         myintent.setType("text/plain");
         myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        String share1 = "Best App for Kerala Lottery Guessings and Results";
-        myintent.putExtra(Intent.EXTRA_SUBJECT, share1);
-        myintent.putExtra(Intent.EXTRA_TEXT, "Today Result = " + lnk);
+        String subject = "Best App for Kerala Lottery Guessings and Results";
+        myintent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        myintent.putExtra(Intent.EXTRA_TEXT, "Today Result = " + result);
         // The chooser asks the user to pick the target app every time instead of using a saved
         // default.
         startActivity(Intent.createChooser(myintent, "Share Link!!!"));
