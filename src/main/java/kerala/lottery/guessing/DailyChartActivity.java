@@ -279,11 +279,10 @@ public class DailyChartActivity extends AppCompatActivity {
                 // The click field and the loaded image come from the same snapshot value, so a tap
                 // opens the URL last sent to this view.
                 imageclickone = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 // Picasso loads asynchronously. A later load into the same ImageView replaces any
                 // request still pending for it, so rapid updates end on the newest URL.
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickone)
                         .into(imageone);
             }
 
@@ -297,9 +296,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicktwo = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclicktwo)
                         .into(imagetwo);
 
             }
@@ -315,9 +313,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickthree = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickthree)
                         .into(imagethree);
 
             }
@@ -332,9 +329,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickfour = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickfour)
                         .into(imagefour);
             }
 
@@ -347,9 +343,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickfive = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickfive)
                         .into(imagefive);
             }
 
@@ -362,9 +357,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicksix = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclicksix)
                         .into(imagesix);
             }
 
@@ -377,9 +371,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickseven = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickseven)
                         .into(imageseven);
             }
 
@@ -392,9 +385,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickeight = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickeight)
                         .into(imageeight);
             }
 
@@ -407,9 +399,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicknine = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclicknine)
                         .into(imagenine);
             }
 
@@ -422,9 +413,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickten = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickten)
                         .into(imageten);
             }
 
@@ -437,9 +427,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclickeleven = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclickeleven)
                         .into(imageeleven);
             }
 
@@ -452,9 +441,8 @@ public class DailyChartActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 imageclicktweleve = snapshot.getValue(String.class);
-                String imgurl= snapshot.getValue(String.class);
                 Picasso.get()
-                        .load(imgurl)
+                        .load(imageclicktweleve)
                         .into(imagetweleve);
             }
 
