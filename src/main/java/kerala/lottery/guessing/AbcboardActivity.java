@@ -40,7 +40,7 @@ import java.util.TimerTask;
  */
 public class AbcboardActivity extends AppCompatActivity {
     ProgressDialog progressDoalog;
-    Timer timer2;
+    Timer loadingTimer;
     private InterstitialAd interstitial;
     private AdView mAdView;
 TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,abcguessfive,abcguesssix,abcguessseven,abcguesseight,abcguessnine;
@@ -138,7 +138,7 @@ TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,a
         super.onDestroy();
         FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
         FirebaseDatabase.getInstance().getReference("abcboard").removeEventListener(boardListener);
-        timer2.cancel();
+        loadingTimer.cancel();
         progressDoalog.dismiss();
     }
     /**
@@ -230,13 +230,13 @@ TextView guessdate,gamename,abcguessone,abcguesstwo,abcguessthree,abcguessfour,a
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDoalog.setCancelable(false);
         progressDoalog.show();
-        timer2 = new Timer();
+        loadingTimer = new Timer();
         // The spinner is held for 3500 ms whether or not the board data has arrived.
-        timer2.schedule(new TimerTask() {
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 progressDoalog.dismiss();
-                timer2.cancel();
+                loadingTimer.cancel();
 
             }
         }, 3500);

@@ -40,7 +40,7 @@ import java.util.TimerTask;
  */
 public class AboardActivity extends AppCompatActivity {
     ProgressDialog progressDoalog;
-    Timer timer2;
+    Timer loadingTimer;
     private InterstitialAd interstitial;
     private AdView mAdView;
     TextView guessdate,gamename,aguessone,aguesstwo,aguessthree;
@@ -118,7 +118,7 @@ public class AboardActivity extends AppCompatActivity {
         super.onDestroy();
         FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
         FirebaseDatabase.getInstance().getReference("aboard").removeEventListener(boardListener);
-        timer2.cancel();
+        loadingTimer.cancel();
         progressDoalog.dismiss();
     }
     public void validation() {
@@ -205,12 +205,12 @@ public class AboardActivity extends AppCompatActivity {
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDoalog.setCancelable(false);
         progressDoalog.show();
-        timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        loadingTimer = new Timer();
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 progressDoalog.dismiss();
-                timer2.cancel();
+                loadingTimer.cancel();
 
             }
         }, 3500);

@@ -40,7 +40,7 @@ import java.util.TimerTask;
  */
 public class BboardActivity extends AppCompatActivity {
     ProgressDialog progressDoalog;
-    Timer timer2;
+    Timer loadingTimer;
     private AdView mAdView;
     private InterstitialAd interstitial;
     TextView bguessone,bguesstwo,bguessthree,gamename,guessdate;
@@ -140,7 +140,7 @@ public class BboardActivity extends AppCompatActivity {
         super.onDestroy();
         FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
         FirebaseDatabase.getInstance().getReference("bboard").removeEventListener(boardListener);
-        timer2.cancel();
+        loadingTimer.cancel();
         progressDoalog.dismiss();
     }
     public void validation(){
@@ -236,12 +236,12 @@ public class BboardActivity extends AppCompatActivity {
         progressDoalog.setCancelable(false);
         progressDoalog.show();
 
-        timer2=new Timer();
-        timer2.schedule(new TimerTask() {
+        loadingTimer=new Timer();
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 progressDoalog.dismiss();
-                timer2.cancel();
+                loadingTimer.cancel();
             }
         },3500);
     }

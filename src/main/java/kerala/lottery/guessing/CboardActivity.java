@@ -40,7 +40,7 @@ import java.util.TimerTask;
  */
 public class CboardActivity extends AppCompatActivity {
     ProgressDialog progressDoalog;
-    Timer timer2;
+    Timer loadingTimer;
     private AdView mAdView;
     private InterstitialAd interstitial;
 
@@ -143,7 +143,7 @@ public class CboardActivity extends AppCompatActivity {
         super.onDestroy();
         FirebaseDatabase.getInstance().getReference("boardbanner").removeEventListener(bannerListener);
         FirebaseDatabase.getInstance().getReference("cboard").removeEventListener(boardListener);
-        timer2.cancel();
+        loadingTimer.cancel();
         progressDoalog.dismiss();
     }
     public void validation(){
@@ -238,12 +238,12 @@ public class CboardActivity extends AppCompatActivity {
         progressDoalog.setCancelable(false);
         progressDoalog.show();
 
-        timer2=new Timer();
-        timer2.schedule(new TimerTask() {
+        loadingTimer=new Timer();
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 progressDoalog.dismiss();
-                timer2.cancel();
+                loadingTimer.cancel();
             }
         },3500);
     }

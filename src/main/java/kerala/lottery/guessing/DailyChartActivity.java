@@ -65,7 +65,7 @@ public class DailyChartActivity extends AppCompatActivity {
     private AdView mAdView;
     //other
     TextView gametitle , datetitle;
-    Timer timer2;
+    Timer loadingTimer;
     ProgressDialog progressDoalog;
     ImageView imageone,imagetwo,imagethree,imagefour,imagefive,imagesix,imageseven,imageeight,imagenine,imageten,imageeleven,imagetweleve;
     /**
@@ -475,7 +475,7 @@ public class DailyChartActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         FirebaseDatabase.getInstance().getReference("chartbanner").removeEventListener(bannerListener);
-        timer2.cancel();
+        loadingTimer.cancel();
         progressDoalog.dismiss();
     }
 
@@ -527,12 +527,12 @@ public class DailyChartActivity extends AppCompatActivity {
         progressDoalog.show();
         // The timer is kept in a field so the task can cancel it after firing. Each ready() call
         // replaces the field with a new timer.
-        timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        loadingTimer = new Timer();
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 progressDoalog .dismiss();
-                timer2.cancel();
+                loadingTimer.cancel();
             }
         }, 5000);
     }

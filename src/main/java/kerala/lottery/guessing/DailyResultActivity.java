@@ -39,7 +39,7 @@ public class DailyResultActivity extends AppCompatActivity {
     private AdView mAdView;
     TextView gamedate13,gamename,winning;
     ProgressDialog progressDoalog;
-    Timer timer2;
+    Timer loadingTimer;
     ValueEventListener resultListener;
 
     @Override
@@ -92,7 +92,7 @@ public class DailyResultActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         FirebaseDatabase.getInstance().getReference("result").removeEventListener(resultListener);
-        timer2.cancel();
+        loadingTimer.cancel();
         progressDoalog.dismiss();
     }
     @Override
@@ -153,12 +153,12 @@ public class DailyResultActivity extends AppCompatActivity {
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDoalog.setCancelable(false);
         progressDoalog.show();
-        timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        loadingTimer = new Timer();
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 progressDoalog.dismiss();
-                timer2.cancel();
+                loadingTimer.cancel();
             }
         }, 3500);
     }
